@@ -60,6 +60,9 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppsViewHolder
                     .into(holder.appIcon);
 
             holder.tvAppName.setText(packageManager.getApplicationLabel(folderPath));
+            // A recycled holder takes the selection state of the app it now shows.
+            holder.isSelected = selectedApps.contains(folderPath.sourceDir);
+            holder.tickIcon.setVisibility(holder.isSelected ? View.VISIBLE : View.GONE);
         }
         // The typeface is loaded from assets on every bind.
         holder.tvAppName.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/SimplyRounded.ttf"));

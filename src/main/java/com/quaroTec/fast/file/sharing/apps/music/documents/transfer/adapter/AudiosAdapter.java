@@ -48,6 +48,9 @@ public class AudiosAdapter extends RecyclerView.Adapter<AudiosAdapter.AudiosView
         // The name is the text after the last '/', so "/music/a.mp3" gives "a.mp3". With no '/',
         // lastIndexOf returns -1 and the whole string is shown.
         holder.tvAudioName.setText(folderPath.substring(folderPath.lastIndexOf("/") + 1));
+        // A recycled holder takes the selection state of the file it now shows.
+        holder.isSelected = selectedAudios.contains(folderPath);
+        holder.tickIcon.setVisibility(holder.isSelected ? View.VISIBLE : View.GONE);
         holder.tvAudioName.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/SimplyRounded.ttf"));
     }
 

@@ -47,6 +47,9 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.DocsViewHolder
         // The name is the text after the last '/', so "/docs/b.pdf" gives "b.pdf". A path with no
         // '/' is shown whole.
         holder.tvDocName.setText(folderPath.substring(folderPath.lastIndexOf("/") + 1));
+        // A recycled holder takes the selection state of the file it now shows.
+        holder.isSelected = selectedDocs.contains(folderPath);
+        holder.tickIcon.setVisibility(holder.isSelected ? View.VISIBLE : View.GONE);
         holder.tvDocName.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/SimplyRounded.ttf"));
     }
 
