@@ -99,10 +99,9 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppsViewHolder
 
         @Override
         public void onClick(View v) {
-            // A position of -1 means the holder has no adapter position yet, or it is being
-            // removed, so the tap is ignored.
-            if (getAdapterPosition() == -1)
-                return; // RecyclerView.NO_POSITION
+            // A holder with no adapter position yet, or one being removed, ignores the tap.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             if (!isSelected) {
                 // Selection is capped at 50. The 51st tap shows a toast, leaves the item unticked
                 // and still notifies the listener with the unchanged list.

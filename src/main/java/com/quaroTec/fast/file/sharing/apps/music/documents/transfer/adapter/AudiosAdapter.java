@@ -27,9 +27,9 @@ public class AudiosAdapter extends RecyclerView.Adapter<AudiosAdapter.AudiosView
     private ArrayList<String> selectedAudios = new ArrayList<>();
     private Context context;
     private List<String> audioList;
-    private com.quaroTec.fast.file.sharing.apps.music.documents.transfer.adapter.AudiosAdapter.OnAudioClickListener onAudioClickListener;
+    private OnAudioClickListener onAudioClickListener;
 
-    public AudiosAdapter(Context context, List<String> audioList, com.quaroTec.fast.file.sharing.apps.music.documents.transfer.adapter.AudiosAdapter.OnAudioClickListener onAudioClickListener) {
+    public AudiosAdapter(Context context, List<String> audioList, OnAudioClickListener onAudioClickListener) {
         this.context = context;
         this.audioList = audioList;
         this.onAudioClickListener = onAudioClickListener;
@@ -75,9 +75,9 @@ public class AudiosAdapter extends RecyclerView.Adapter<AudiosAdapter.AudiosView
          * Holds the same listener instance passed from onCreateViewHolder. onClick uses the
          * adapter's onAudioClickListener field, which refers to that same object.
          */
-        com.quaroTec.fast.file.sharing.apps.music.documents.transfer.adapter.AudiosAdapter.OnAudioClickListener videoFolderClickListener;
+        OnAudioClickListener videoFolderClickListener;
 
-        public AudiosViewHolder(@NonNull View itemView, com.quaroTec.fast.file.sharing.apps.music.documents.transfer.adapter.AudiosAdapter.OnAudioClickListener onAudioClickListener) {
+        public AudiosViewHolder(@NonNull View itemView, OnAudioClickListener onAudioClickListener) {
             super(itemView);
             audioIcon = itemView.findViewById(R.id.audio_icon);
             tvAudioName = itemView.findViewById(R.id.tv_audio_name);
@@ -88,9 +88,9 @@ public class AudiosAdapter extends RecyclerView.Adapter<AudiosAdapter.AudiosView
 
         @Override
         public void onClick(View v) {
-            // -1 means no adapter position, so the tap is ignored.
-            if (getAdapterPosition() == -1)
-                return; // RecyclerView.NO_POSITION
+            // A holder with no adapter position ignores the tap.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             if (!isSelected) {
                 // At 50 entries a further tap shows a toast, leaves the item unticked and still
                 // notifies the listener.

@@ -84,9 +84,9 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.DocsViewHolder
 
         @Override
         public void onClick(View v) {
-            // -1 means no adapter position, so the tap is ignored.
-            if (getAdapterPosition() == -1)
-                return; // RecyclerView.NO_POSITION
+            // A holder with no adapter position ignores the tap.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             if (!isSelected) {
                 // At 50 entries a further tap only shows a toast, and the listener is still
                 // notified.

@@ -22,9 +22,9 @@ import java.util.List;
 public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.VideosViewHolder> {
     private Context context;
     private List<String> folderList;
-    private com.quaroTec.fast.file.sharing.apps.music.documents.transfer.adapter.FoldersAdapter.OnFolderClickListener onFolderClickListener;
+    private OnFolderClickListener onFolderClickListener;
 
-    public FoldersAdapter(Context context, List<String> folderList, com.quaroTec.fast.file.sharing.apps.music.documents.transfer.adapter.FoldersAdapter.OnFolderClickListener onFolderClickListener) {
+    public FoldersAdapter(Context context, List<String> folderList, OnFolderClickListener onFolderClickListener) {
         this.context = context;
         this.folderList = folderList;
         this.onFolderClickListener = onFolderClickListener;
@@ -62,9 +62,9 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.VideosVi
     class VideosViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView folderIcon;
         TextView tvFolderName;
-        com.quaroTec.fast.file.sharing.apps.music.documents.transfer.adapter.FoldersAdapter.OnFolderClickListener videoFolderClickListener;
+        OnFolderClickListener videoFolderClickListener;
 
-        public VideosViewHolder(@NonNull View itemView, com.quaroTec.fast.file.sharing.apps.music.documents.transfer.adapter.FoldersAdapter.OnFolderClickListener onFolderClickListener) {
+        public VideosViewHolder(@NonNull View itemView, OnFolderClickListener onFolderClickListener) {
             super(itemView);
             folderIcon = itemView.findViewById(R.id.folder_icon);
             tvFolderName = itemView.findViewById(R.id.tv_folder_name);
@@ -74,9 +74,9 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.VideosVi
 
         @Override
         public void onClick(View v) {
-            // -1 means no adapter position, so the tap is ignored.
-            if (getAdapterPosition() == -1)
-                return; // RecyclerView.NO_POSITION
+            // A holder with no adapter position ignores the tap.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             // Uses the adapter's listener field. It is the same instance stored in
             // videoFolderClickListener by onCreateViewHolder.
             onFolderClickListener.onFolderClick(getAdapterPosition(), folderList.get(getAdapterPosition()));
