@@ -53,15 +53,15 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppsViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull AppsViewHolder holder, int position) {
-        ApplicationInfo folderPath = appsList.get(position);
-        if (folderPath != null) {
+        ApplicationInfo appInfo = appsList.get(position);
+        if (appInfo != null) {
             Glide.with(context)
-                    .load(packageManager.getApplicationIcon(folderPath))
+                    .load(packageManager.getApplicationIcon(appInfo))
                     .into(holder.appIcon);
 
-            holder.tvAppName.setText(packageManager.getApplicationLabel(folderPath));
+            holder.tvAppName.setText(packageManager.getApplicationLabel(appInfo));
             // A recycled holder takes the selection state of the app it now shows.
-            holder.isSelected = selectedApps.contains(folderPath.sourceDir);
+            holder.isSelected = selectedApps.contains(appInfo.sourceDir);
             holder.tickIcon.setVisibility(holder.isSelected ? View.VISIBLE : View.GONE);
         }
         // The typeface is loaded from assets on every bind.

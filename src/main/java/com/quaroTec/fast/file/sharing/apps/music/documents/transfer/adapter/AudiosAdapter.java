@@ -44,12 +44,12 @@ public class AudiosAdapter extends RecyclerView.Adapter<AudiosAdapter.AudiosView
 
     @Override
     public void onBindViewHolder(@NonNull AudiosViewHolder holder, int position) {
-        String folderPath = audioList.get(position);
+        String audioPath = audioList.get(position);
         // The name is the text after the last '/', so "/music/a.mp3" gives "a.mp3". With no '/',
         // lastIndexOf returns -1 and the whole string is shown.
-        holder.tvAudioName.setText(folderPath.substring(folderPath.lastIndexOf("/") + 1));
+        holder.tvAudioName.setText(audioPath.substring(audioPath.lastIndexOf("/") + 1));
         // A recycled holder takes the selection state of the file it now shows.
-        holder.isSelected = selectedAudios.contains(folderPath);
+        holder.isSelected = selectedAudios.contains(audioPath);
         holder.tickIcon.setVisibility(holder.isSelected ? View.VISIBLE : View.GONE);
         holder.tvAudioName.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/SimplyRounded.ttf"));
     }
@@ -71,18 +71,14 @@ public class AudiosAdapter extends RecyclerView.Adapter<AudiosAdapter.AudiosView
         TextView tvAudioName;
         ImageView tickIcon;
         boolean isSelected = false;
-        /**
-         * Holds the same listener instance passed from onCreateViewHolder. onClick uses the
-         * adapter's onAudioClickListener field, which refers to that same object.
-         */
-        OnAudioClickListener videoFolderClickListener;
+        OnAudioClickListener onAudioClickListener;
 
         public AudiosViewHolder(@NonNull View itemView, OnAudioClickListener onAudioClickListener) {
             super(itemView);
             audioIcon = itemView.findViewById(R.id.audio_icon);
             tvAudioName = itemView.findViewById(R.id.tv_audio_name);
             tickIcon = itemView.findViewById(R.id.tick_icon);
-            this.videoFolderClickListener = onAudioClickListener;
+            this.onAudioClickListener = onAudioClickListener;
             itemView.setOnClickListener(this);
         }
 

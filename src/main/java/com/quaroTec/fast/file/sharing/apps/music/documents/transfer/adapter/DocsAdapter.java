@@ -28,9 +28,9 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.DocsViewHolder
     private List<String> docList;
     private OnDocsClickListener onDocsClickListener;
 
-    public DocsAdapter(Context context, List<String> audioList, OnDocsClickListener onDocsClickListener) {
+    public DocsAdapter(Context context, List<String> docList, OnDocsClickListener onDocsClickListener) {
         this.context = context;
-        this.docList = audioList;
+        this.docList = docList;
         this.onDocsClickListener = onDocsClickListener;
     }
 
@@ -43,12 +43,12 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.DocsViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull DocsViewHolder holder, int position) {
-        String folderPath = docList.get(position);
+        String docPath = docList.get(position);
         // The name is the text after the last '/', so "/docs/b.pdf" gives "b.pdf". A path with no
         // '/' is shown whole.
-        holder.tvDocName.setText(folderPath.substring(folderPath.lastIndexOf("/") + 1));
+        holder.tvDocName.setText(docPath.substring(docPath.lastIndexOf("/") + 1));
         // A recycled holder takes the selection state of the file it now shows.
-        holder.isSelected = selectedDocs.contains(folderPath);
+        holder.isSelected = selectedDocs.contains(docPath);
         holder.tickIcon.setVisibility(holder.isSelected ? View.VISIBLE : View.GONE);
         holder.tvDocName.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/SimplyRounded.ttf"));
     }
@@ -63,7 +63,7 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.DocsViewHolder
     }
 
     public interface OnDocsClickListener {
-        void onDocClick(int i, ArrayList<String> selectedAudios);
+        void onDocClick(int i, ArrayList<String> selectedDocs);
     }
 
     class DocsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
