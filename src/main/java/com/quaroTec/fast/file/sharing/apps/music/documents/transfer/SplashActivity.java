@@ -82,9 +82,8 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     }
 
     private void loadFbBannerAd() {
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         // Kept in a field so onDestroy can destroy it.
-        fbAdView = adView;
+        fbAdView = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         AdListener adListener = new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -105,12 +104,11 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
             }
         };
 
-        com.facebook.ads.AdView.AdViewLoadConfig builder = adView.buildLoadAdConfig().withAdListener(adListener).build();
-        adView.loadAd(builder);
+        fbAdView.loadAd(fbAdView.buildLoadAdConfig().withAdListener(adListener).build());
         LinearLayout containerView = findViewById(R.id.fb_banner_container);
         // The view is attached right after its load is started, so it sits in the container while
         // loading.
-        containerView.addView(adView);
+        containerView.addView(fbAdView);
     }
 
     private void setPrivacyPolicy() {
@@ -128,8 +126,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         Button btnStart = findViewById(R.id.btn_start);
         // A Handler built with no arguments uses the looper of the thread that creates it. In
         // onCreate that is the main thread, so the posted runnable already runs there.
-        Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -242,10 +239,10 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     }
 
     /**
-     * 100 matches CODE_REQ_PERMISSIONS. When all requested permissions are granted,
-     * EasyPermissions calls this method again, and this time it opens HomeActivity.
+     * When all requested permissions are granted, EasyPermissions calls this method again, and
+     * this time it opens HomeActivity.
      */
-    @AfterPermissionGranted(100)
+    @AfterPermissionGranted(CODE_REQ_PERMISSIONS)
     private void askPermissions() {
         String[] perms = {
                 Manifest.permission.CHANGE_NETWORK_STATE,
